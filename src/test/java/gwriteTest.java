@@ -13,7 +13,7 @@ class gwriteTest{
 
 	static final String SUII="1230,1,2,3:1231,4,5.5,2:101,3,8,1";
 
-	//params as name,value pairs; sized and started as a host does
+	//params as name,value pairs; sized and inited as a host does
 	static gwrite make(String... kv){
 		Map<String,String> m=new HashMap<>();
 		for(int i=0;i<kv.length;i+=2){
@@ -103,7 +103,7 @@ class gwriteTest{
 
 	@Test
 	void zahyo(){
-		gwrite g=make("point","a,b,c","suii",SUII);
+		gwrite g=new gwrite();
 		g.ymax=4.9;
 		assertEquals("2.5",g.zahyo(2.57));
 		g.ymax=5;
