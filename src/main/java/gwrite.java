@@ -62,11 +62,11 @@ public class gwrite extends Applet{
 			//原点
 			int x, y, xx, xe;
 			// The origin sits 30 px in and 27 px above the bottom. The tick step below is whole
-			// pixels per point, so nissu must be at least two.
+			// pixels per point; a single point counts as one step.
 			x=30; y=d.height-27;
 
 			//目盛間隔
-			xx=(d.width-45)/(nissu-1);
+			xx=(d.width-45)/Math.max(nissu-1,1);
 			xe=d.width-10;
 
 			//縦軸スケール

@@ -68,6 +68,8 @@ class gwriteTest{
 			assertTrue(has(img,c));
 		}
 		assertFalse(has(img,0x00cc00));
+		//a single row has no step between dates
+		assertTrue(has(draw(make("point","a","suii","1225,3")),0x0000cc));
 	}
 
 	@Test
