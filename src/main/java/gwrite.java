@@ -76,7 +76,7 @@ public class gwrite extends Applet{
 			double yt;
 			// This is pixels per unit of ymax, and a higher value picks a finer grid step. For
 			// example, y=273 and ymax=10 give 27.3, so yme is 1.
-			yt=(double)y/(double)ymax;
+			yt=y/ymax;
 			if(yt>90){
 				yme=0.2;
 			}else if(yt>40){
@@ -105,7 +105,7 @@ public class gwrite extends Applet{
 
 
 			// This rescales so that ymax fills d.height-40 pixels.
-			yy=(double)(d.height-40)/(double)ymax;
+			yy=(d.height-40)/ymax;
 
 			//器
 			g.drawLine(x,y,x,y-(int)(ymax*yy));
@@ -132,8 +132,8 @@ public class gwrite extends Applet{
 			//終わりの日付
 			i=nissu-1;
 			// hizuke holds month*100+day, so 1225 gives mm 12 and dd 25.
-			mm=(int)(hizuke[i]/100);
-			dd=(int)hizuke[i]-(mm*100);
+			mm=hizuke[i]/100;
+			dd=hizuke[i]-(mm*100);
 			if(xx<13){
 				g.drawLine(x+xx*i,y-2,x+xx*i,y-1);
 			}
@@ -153,8 +153,8 @@ public class gwrite extends Applet{
 
 			//横軸
 			for(i=0;i<nissu-1;i++){
-				mm=(int)(hizuke[i]/100);
-				dd=(int)hizuke[i]-(mm*100);
+				mm=hizuke[i]/100;
+				dd=hizuke[i]-(mm*100);
 				// Every point is labelled only when the spacing exceeds 13 px; narrower spacing
 				// labels every 5th or 10th point.
 				if(xx>13){
