@@ -272,9 +272,7 @@ public class gwrite extends Applet{
 			StringTokenizer str0=new StringTokenizer(str,",");
 			// point holds five names; a sixth throws and lands in the catch below.
 			for(i=0;str0.countTokens()>0;i++){
-				String buff;
-				buff=str0.nextToken();
-				point[i]=buff;
+				point[i]=str0.nextToken();
 				pointsu=i+1;
 			}
 
@@ -283,9 +281,7 @@ public class gwrite extends Applet{
 			if(str!=null){
 				StringTokenizer str3=new StringTokenizer(str,",");
 				for(i=0;str3.countTokens()>0;i++){
-					String buff;
-					buff=str3.nextToken();
-					line_color[i]=Integer.parseInt(buff,16);
+					line_color[i]=Integer.parseInt(str3.nextToken(),16);
 				}
 			}
 
@@ -299,16 +295,12 @@ public class gwrite extends Applet{
 
 			for(i=0;str1.countTokens()>0;i++){
 
-				String buff;
-				buff=str1.nextToken();
-				StringTokenizer str2=new StringTokenizer(buff,",");
+				StringTokenizer str2=new StringTokenizer(str1.nextToken(),",");
 
-				Double buff2=Double.valueOf(str2.nextToken());
-				hizuke[i]=buff2.intValue();	//時間を読み取る
+				hizuke[i]=Double.valueOf(str2.nextToken()).intValue();	//時間を読み取る
 
 				for(p=0;str2.countTokens()>0;p++){
-					buff2=Double.valueOf(str2.nextToken());
-					guraf[p][i]=buff2.doubleValue();
+					guraf[p][i]=Double.parseDouble(str2.nextToken());
 					// saiko starts at 1.0, so the default ymax is never below 1.
 					if(guraf[p][i]>saiko){
 						saiko=guraf[p][i];
@@ -320,9 +312,8 @@ public class gwrite extends Applet{
 			//縦軸最高値
 			str=getParameter("yMax");
 			if(str!=null){
-				Double Ymax=Double.valueOf(str);
 				// floatValue narrows the parsed value to float precision.
-				ymax=Ymax.floatValue();
+				ymax=Double.valueOf(str).floatValue();
 			}else{
 				ymax=saiko;
 			}
