@@ -192,7 +192,8 @@ public class gwrite extends Applet{
 						if(i==nissu-1){
 							g.drawString(""+guraf[p][i],x-2+xx*i,20+p*8);
 						}
-					}				}
+					}
+				}
 			}
 		}else{
 			g.drawString("パラメーターを正しく読み取れませんでした",10,10);
@@ -263,7 +264,7 @@ public class gwrite extends Applet{
 			String str=getParameter("bgcolor");
 			if(str!=null){
 				bg_color=Integer.parseInt(str,16);
-			};
+			}
 			setBackground(new Color(bg_color));
 
 			//項目名を読み取る
